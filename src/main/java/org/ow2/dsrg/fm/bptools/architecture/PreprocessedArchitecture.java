@@ -312,8 +312,8 @@ public class PreprocessedArchitecture {
          sb.append(c.print(eventTable));
          sb.append("\n}\n");
 
-         sb.append("sync{\n");
          if (i < bindings.size()) {
+            sb.append("sync{\n");
             for (Integer e : bindings.get(i)) {
                sb.append(eventTable.getEventString(e));
                // Every event, the last included, is followed by ", ".

@@ -120,11 +120,11 @@ public class FSMMinimalizer {
 				otherStates.add(i);
 			}
 		}		
-		// If every state is final (or none is), one list is empty. The first split drops it
-		// because an empty class adds no part.
+		// If every state is final (or none is), one list is empty; it is left out, as a class
+		// must not be empty.
 		List<ArrayList<Integer>> ec = new ArrayList<ArrayList<Integer>>(2);
-		ec.add(otherStates);
-		ec.add(finalStates);
+		if(!otherStates.isEmpty()) ec.add(otherStates);
+		if(!finalStates.isEmpty()) ec.add(finalStates);
 		
 		init(initial, ec);
 	}

@@ -426,10 +426,10 @@ public class NondeterministicFSM {
 	/**
 	 * Finds predecessors of given state.
 	 * @param target
-	 * @return set of predecessor edges of given state. Complexity is O(n) (where n is number of edges in all states).
+	 * @return list of predecessor edges of given state. Complexity is O(n) (where n is number of edges in all states).
 	 */
-	protected HashSet<BPNodeEdge> getPredecessors(NondeterministicState target) {
-		HashSet<BPNodeEdge> set = new HashSet<BPNodeEdge>();
+	protected ArrayList<BPNodeEdge> getPredecessors(NondeterministicState target) {
+		ArrayList<BPNodeEdge> set = new ArrayList<BPNodeEdge>();
 		for(NondeterministicState state:states) {
 			for(BPNodeEdge edge:state.getEdges()) {
 				if( edge.target == target) {

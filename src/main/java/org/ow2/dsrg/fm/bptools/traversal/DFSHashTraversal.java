@@ -11,6 +11,12 @@ public class DFSHashTraversal<NODE extends Node>
   extends DFSTraversal<NODE>
 {
   @Override
+  public void traverse(NODE node) throws Exception {
+    visited.add(node);
+    super.traverse(node);
+  }
+
+  @Override
   protected boolean visited(NODE node) {
     // HashSet.add returns false if present, so the first query marks the node and reports it
     // unvisited.

@@ -9,6 +9,7 @@ import org.ow2.dsrg.fm.bptools.parser.nodes.BPAcceptRq;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPAcceptSubprot;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPAlternative;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPAndParallel;
+import org.ow2.dsrg.fm.bptools.parser.nodes.BPAssign;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPEmit;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPEmitResp;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPEmitRq;
@@ -19,6 +20,9 @@ import org.ow2.dsrg.fm.bptools.parser.nodes.BPOrParallel;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPParentheses;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPRepetition;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPSequence;
+import org.ow2.dsrg.fm.bptools.parser.nodes.BPSwitch;
+import org.ow2.dsrg.fm.bptools.parser.nodes.BPSynchro;
+import org.ow2.dsrg.fm.bptools.parser.nodes.BPWhile;
 
 /**
  * Gathers all events used in the tree:
@@ -29,8 +33,7 @@ import org.ow2.dsrg.fm.bptools.parser.nodes.BPSequence;
 public class CollectEventNamesActions extends BPTreeActions<BPNode> {
     /**
      * Public and never cleared, so reusing an instance accumulates codes across traversals. Being
-     * a set, a repeated event is stored once. Switch, while, synchro and assign nodes are not
-     * overridden and fall through to the asserting defaults.
+     * a set, a repeated event is stored once.
      */
     public Set<Integer> events = new HashSet<Integer>();
 
@@ -141,6 +144,35 @@ public class CollectEventNamesActions extends BPTreeActions<BPNode> {
     public BPNode acceptAction(final BPAccept n) {
         events.add(n.accept.eventCode());
         events.add(n.emit.eventCode());
+        return null;
+    }
+
+    @Override
+    public BPNode switchAction(final BPSwitch n) {
+        for (BPNode child : n.getChildren()) {
+            action (child);
+        }
+        if (n.getDefaultBranch() != null) {
+            action (n.getDefaultBranch());
+        }
+        return null;
+    }
+
+    @Override
+    public BPNode whileAction(final BPWhile n) {
+        action (n.child());
+        return null;
+    }
+
+    @Override
+    public BPNode synchroAction(final BPSynchro n) {
+        events.add(n.eventCode());
+        return null;
+    }
+
+    @Override
+    public BPNode assignAction(final BPAssign n) {
+        // Like NULL, an assignment records no event code.
         return null;
     }
 

@@ -41,9 +41,8 @@ public class CopyParsedTreeActions extends BPParsedTreeActions<BPParsedNode> {
             processedChildren[i] = children[i].apply(this);
         }
 
-        // apply is called on the default branch unconditionally, so a switch without a default
-        // branch throws NullPointerException here.
-        final BPParsedNode defaultBranch = n.getDefaultBranch().apply(this);
+        // A switch may have no default branch.
+        final BPParsedNode defaultBranch = n.getDefaultBranch() == null ? null : n.getDefaultBranch().apply(this);
 
         return new BPParsedSwitch(
             n.getSwitchVar(), n.getCaseValues(), processedChildren, defaultBranch
