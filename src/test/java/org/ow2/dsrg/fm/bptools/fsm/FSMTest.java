@@ -91,7 +91,7 @@ class FSMTest {
    static final List<Object[]> PROTOCOLS = Arrays.asList(
       new Object[] {"(ab)*|c", (Function<Kit, NondeterministicFSM>) k -> k.alt(k.star(k.seq(k.atom("a"), k.atom("b"))), k.atom("c"))},
       new Object[] {"a*b*", (Function<Kit, NondeterministicFSM>) k -> k.seq(k.star(k.atom("a")), k.star(k.atom("b")))},
-      new Object[] {"ab|c", (Function<Kit, NondeterministicFSM>) k -> k.alt(k.seq(k.atom("a"), k.atom("b")), k.atom("c"))},
+      new Object[] {"abc|acb|cab", (Function<Kit, NondeterministicFSM>) k -> k.and(k.seq(k.atom("a"), k.atom("b")), k.atom("c"))},
       new Object[] {"ab|ba", (Function<Kit, NondeterministicFSM>) k -> k.and(k.atom("a"), k.atom("b"))},
       new Object[] {"a|b|ab|ba", (Function<Kit, NondeterministicFSM>) k -> k.or(k.atom("a"), k.atom("b"))},
       new Object[] {"(ab|ba)*c", (Function<Kit, NondeterministicFSM>) k -> k.seq(k.star(k.and(k.atom("a"), k.atom("b"))), k.atom("c"))},
