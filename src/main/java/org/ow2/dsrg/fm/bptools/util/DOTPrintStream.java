@@ -5,7 +5,8 @@ import java.io.PrintStream;
 
 /**
  * Writes one Graphviz digraph, each component in a cluster of its own. The constructor begins the
- * graph and the first cluster; DOTclose ends them.
+ * graph; a component's first node or edge opens its cluster, so lines written before it, such as
+ * node defaults, stand outside every cluster. DOTclose ends the open cluster and the graph.
  */
 public class DOTPrintStream
   extends PrintStream
@@ -22,30 +23,42 @@ public class DOTPrintStream
 
   private int cluster = 0;
 
+  private boolean open = false;
+
   public DOTPrintStream(OutputStream out) {
     super(out);
     println("digraph G {");
-    println("subgraph cluster_0 {");
   }
 
   public void node(int id, String label) {
+    openCluster();
     println("\"" + id + "\" [label=\"" + escape(label) + "\" peripheries=" + peripheries
       + (filled ? " style=filled" : "") + "];");
   }
 
   public void edge(int from, int to, String label) {
+    openCluster();
     println("\"" + from + "\" -> \"" + to + "\" [label=\"" + escape(label) + "\"];");
   }
 
   public void nextComponent() {
-    println("}");
-    println("subgraph cluster_" + (++cluster) + " {");
+    if (open) {
+      println("}");
+      open = false;
+    }
   }
 
   public void DOTclose() {
-    println("}");
+    nextComponent();
     println("}");
     close();
+  }
+
+  private void openCluster() {
+    if (!open) {
+      println("subgraph cluster_" + (cluster++) + " {");
+      open = true;
+    }
   }
 
   private static String escape(String s) {

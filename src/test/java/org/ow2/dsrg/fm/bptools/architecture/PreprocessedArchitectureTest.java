@@ -92,7 +92,7 @@ class PreprocessedArchitectureTest {
       IEventTable et = new EventTable();
       PreprocessedArchitecture a = arch(et, serverLoop());
       assertEquals(2, a.getComponents().size());
-      assertEquals("?b.m()^ . !b.m()$*", a.getComponents().get(1).print(et));
+      assertEquals("(?b.m()^ . !b.m()$)*", a.getComponents().get(1).print(et));
       assertEquals(Arrays.asList(codes(et, SYNC)), a.getSyncs());
       assertEquals(codes(et, Set.of("?u.v()^")), a.getUnbound());
 
@@ -116,8 +116,9 @@ class PreprocessedArchitectureTest {
       for (Sink s : Arrays.asList(nfsm, dfsm)) {
          String dot = s.toString();
          assertTrue(s.closed);
-         assertTrue(dot.startsWith("digraph G {\nsubgraph cluster_0 {\n") && dot.endsWith("}\n}\n"), dot);
-         assertTrue(dot.contains("subgraph cluster_1 {"), dot);
+         assertTrue(dot.startsWith("digraph G {\nnode [height=0.3 width=0.3 shape = circle];\nsubgraph cluster_0 {\n")
+            && dot.endsWith("}\n}\n"), dot);
+         assertEquals(2, dot.split("subgraph cluster_", -1).length - 1, dot);
          assertTrue(dot.contains("[label=\"!b.m()^\"]") && dot.contains("[label=\"?b.m()^\"]"), dot);
          assertTrue(dot.contains("peripheries=2 style=filled"), dot);
       }
@@ -169,7 +170,7 @@ class PreprocessedArchitectureTest {
       String sync = "";
       for (Integer e : a.getSyncs().get(0)) sync += et.getEventString(e) + ", ";
       assertEquals("component{\n!b.m()^ . ?b.m()$\n}\nsync{\n" + sync + "}\ncomponent{\n"
-         + "?b.m()^ . !b.m()$* . while (x==1) {switch (x) { 1: go; default: x = 1; }}\n}\n", a.print());
+         + "(?b.m()^ . !b.m()$)* . while (x==1) {switch (x) { 1: go; default: x = 1; }}\n}\n", a.print());
 
       List<String> messages = log(a::printEventInfo);
       assertEquals(Arrays.asList("\nMethods from protocols\n!b.m()$\n!b.m()^\n?b.m()$\n?b.m()^\ngo\n"

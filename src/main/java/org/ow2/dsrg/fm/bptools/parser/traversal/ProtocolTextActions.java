@@ -1,5 +1,8 @@
 package org.ow2.dsrg.fm.bptools.parser.traversal;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.ow2.dsrg.fm.bptools.IEventTable;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPAccept;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPAcceptResp;
@@ -13,6 +16,7 @@ import org.ow2.dsrg.fm.bptools.parser.nodes.BPEmitResp;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPEmitRq;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPEmitSubprot;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPEvent;
+import org.ow2.dsrg.fm.bptools.parser.nodes.BPEventLeafNode;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPNode;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPNull;
 import org.ow2.dsrg.fm.bptools.parser.nodes.BPOrParallel;
@@ -25,9 +29,12 @@ import org.ow2.dsrg.fm.bptools.parser.nodes.BPWhile;
 
 /**
  * The text of each node kind: its operator or its events' names around the text of its children,
- * which {@link #text(BPNode)} gives. For a whole protocol, a child's text is that of its subtree.
+ * which {@link #text(BPNode)} gives. For a whole protocol, a child's text is that of its subtree,
+ * in parentheses where the text would otherwise group differently from the tree.
  */
 public class ProtocolTextActions extends BPTreeActions<String> {
+
+    private static final List<String> CHOICES = Arrays.asList("+", "|", "||");
 
     protected final IEventTable et;
 
@@ -37,6 +44,35 @@ public class ProtocolTextActions extends BPTreeActions<String> {
 
     protected String text(final BPNode child) {
         return action(child);
+    }
+
+    /**
+     * The operator at a node's top; an accept, an emit and a subprotocol count as ".". A single
+     * event, parentheses, a switch and a while have none.
+     */
+    private static String operator(final BPNode n) {
+        if (n instanceof BPAlternative) return "+";
+        if (n instanceof BPAndParallel) return "|";
+        if (n instanceof BPOrParallel) return "||";
+        if (n instanceof BPRepetition) return "*";
+        if (n instanceof BPEventLeafNode || n instanceof BPParentheses || n instanceof BPSwitch
+            || n instanceof BPWhile) return null;
+        return ".";
+    }
+
+    private String group(final BPNode child, final boolean parenthesized) {
+        final String s = text(child);
+        // A tree drawing gives children no text, and so no parentheses.
+        return parenthesized && !s.isEmpty() ? "(" + s + ")" : s;
+    }
+
+    /**
+     * A child of a binary operator op is put in parentheses when it is a "+", "|" or "||" other
+     * than op.
+     */
+    private String operand(final BPNode child, final String op) {
+        final String c = operator(child);
+        return group(child, CHOICES.contains(c) && !c.equals(op));
     }
 
     private String event(final BPEvent e) {
@@ -58,27 +94,27 @@ public class ProtocolTextActions extends BPTreeActions<String> {
 
     @Override
     public String andParallelAction(final BPAndParallel n) {
-        return text(n.left()) + " | " + text(n.right());
+        return operand(n.left(), "|") + " | " + operand(n.right(), "|");
     }
 
     @Override
     public String orParallelAction(final BPOrParallel n) {
-        return text(n.left()) + " || " + text(n.right());
+        return operand(n.left(), "||") + " || " + operand(n.right(), "||");
     }
 
     @Override
     public String alternativeAction(final BPAlternative n) {
-        return text(n.left()) + " + " + text(n.right());
+        return operand(n.left(), "+") + " + " + operand(n.right(), "+");
     }
 
     @Override
     public String sequenceAction(final BPSequence n) {
-        return text(n.left()) + " . " + text(n.right());
+        return operand(n.left(), ".") + " . " + operand(n.right(), ".");
     }
 
     @Override
     public String repetitionAction(final BPRepetition n) {
-        return text(n.child()) + "*";
+        return group(n.child(), operator(n.child()) != null) + "*";
     }
 
     @Override

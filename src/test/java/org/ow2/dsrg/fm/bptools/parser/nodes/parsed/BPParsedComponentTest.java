@@ -77,7 +77,7 @@ class BPParsedComponentTest {
    void compileKeepsEveryNodeKind() {
       assertEquals("while (x==1) {?s.a()^ . !s.a()$} . switch (x) { 1: !s.b()^ . ?s.b()$; default: NULL; }"
          + " . switch (x) { 2: go; } . x = 3 . ?s.c()^ . {!s.d()^ . {(?s.e()^ + !s.e()$)*} . ?s.d()$} . !s.c()$"
-         + " . ?s.f()$ | !s.f()^ || !s.g()^ . ?s.g()$", print(new BPParsedComponent("all", everyKind()), new EventTable()));
+         + " . ((?s.f()$ | !s.f()^) || !s.g()^ . ?s.g()$)", print(new BPParsedComponent("all", everyKind()), new EventTable()));
    }
 
    @Test
@@ -109,7 +109,7 @@ class BPParsedComponentTest {
       inverted.setBehavior(PreprocessedArchitecture.invertProtocol(compiled.getBehavior(), et));
       assertEquals("while (x==1) {!s.a()^ . ?s.a()$} . switch (x) { 1: ?s.b()^ . !s.b()$; default: NULL; }"
          + " . switch (x) { 2: go; } . x = 3 . !s.c()^ . {?s.d()^ . {(!s.e()^ + ?s.e()$)*} . !s.d()$} . ?s.c()$"
-         + " . !s.f()$ | ?s.f()^ || ?s.g()^ . !s.g()$", parsedInverted);
+         + " . ((!s.f()$ | ?s.f()^) || ?s.g()^ . !s.g()$)", parsedInverted);
       assertEquals(parsedInverted, inverted.print(et));
    }
 }
