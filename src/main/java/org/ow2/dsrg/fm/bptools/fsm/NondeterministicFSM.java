@@ -362,6 +362,7 @@ public class NondeterministicFSM {
 		// The start state reads the finalState flag, which updateStateFlags must have set. Other
 		// states are checked against finalStates.
 		determStart.finalState = startState.finalState;
+		if(determStart.finalState) dFinals.add(determStart);
 		dStatesMap.put(origSet, determStart);
 		queue.add(determStart);
 		

@@ -2,6 +2,7 @@ package org.ow2.dsrg.fm.bptools.util;
 
 import java.io.Serializable;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -53,13 +54,16 @@ public class MultiMap<Key, Value>
 
   public void merge(MultiMap<Key, Value> second) {
     for (Map.Entry<Key, Collection<Value>> e : second.data.entrySet()) {
-      Collection<Value> set = getOrCreateSet(e.getKey());
-      set.addAll(e.getValue());
+      // One value at a time, so that a new key's OneItemSet is swapped for a HashSet as it grows.
+      for (Value v : e.getValue()) {
+        getOrCreateSet(e.getKey()).add(v);
+      }
     }
   }
 
   public Iterator<Value> getIterator(Key k) {
-    return getDataFor(k).iterator();
+    Collection<Value> set = getDataFor(k);
+    return set == null ? Collections.<Value>emptyIterator() : set.iterator();
   }
 
   /**

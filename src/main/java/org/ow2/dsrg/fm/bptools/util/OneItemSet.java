@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.AbstractCollection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 
 /**
  * Holds at most one item; adding a second distinct object throws IllegalArgumentException, so
@@ -47,7 +48,7 @@ public class OneItemSet<E>
         item = null;
       }
 
-      boolean hasNxt = true;
+      boolean hasNxt = item != null;
     };
   }
 
@@ -59,11 +60,11 @@ public class OneItemSet<E>
   }
   
   public int hashCode() {
-    return item.hashCode();
+    return Objects.hashCode(item);
   }
 
   public boolean equals(Object o) {
-    return (o instanceof OneItemSet) && item.equals(((OneItemSet)o).item);
+    return (o instanceof OneItemSet) && Objects.equals(item, ((OneItemSet)o).item);
   }
 
   E item;

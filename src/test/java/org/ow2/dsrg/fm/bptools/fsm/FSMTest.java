@@ -35,6 +35,7 @@ import org.ow2.dsrg.fm.bptools.parser.nodes.parsed.BPParsedSynchro;
 import org.ow2.dsrg.fm.bptools.parser.nodes.parsed.BPParsedWhile;
 import org.ow2.dsrg.fm.bptools.parser.traversal.BuildFSMActions;
 import org.ow2.dsrg.fm.bptools.util.DOTPrintStream;
+import org.ow2.dsrg.fm.bptools.util.IntegerMultiMap;
 
 class FSMTest {
 
@@ -238,6 +239,14 @@ class FSMTest {
       assertNotNull(c);
       assertEquals(expected("ab|c"), traces(c, k.et));
       assertEquals(2, out.get(c.getStartState()).size());
+
+      // determinize sorts edges in an IntegerMultiMap; a key merged in with two values keeps both.
+      IntegerMultiMap<String> two = new IntegerMultiMap<String>();
+      two.add(0, "a");
+      two.add(0, "b");
+      IntegerMultiMap<String> merged = new IntegerMultiMap<String>();
+      merged.merge(two);
+      assertEquals(Set.of("a", "b"), new HashSet<String>(merged.get(0)));
    }
 
    @Test

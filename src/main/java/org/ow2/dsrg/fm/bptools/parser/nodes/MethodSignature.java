@@ -15,7 +15,7 @@ public class MethodSignature implements Cloneable, Serializable {
 		this.method = methodName;
 	}
 	
-	public static abstract class Parameter implements Cloneable {
+	public static abstract class Parameter implements Cloneable, Serializable {
 		/**
 		 * Subclasses must redefine equality and hashing, because MethodSignature compares
 		 * parameter lists element by element.
