@@ -56,7 +56,7 @@ public class MultiMap<Key, Value>
     for (Map.Entry<Key, Collection<Value>> e : second.data.entrySet()) {
       // One value at a time, so that a new key's OneItemSet is swapped for a HashSet as it grows.
       for (Value v : e.getValue()) {
-        getOrCreateSet(e.getKey()).add(v);
+        add(e.getKey(), v);
       }
     }
   }
