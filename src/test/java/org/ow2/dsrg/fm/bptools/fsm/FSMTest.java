@@ -240,7 +240,7 @@ class FSMTest {
       assertEquals(expected("ab|c"), traces(c, k.et));
       assertEquals(2, out.get(c.getStartState()).size());
 
-      // determinize sorts edges in an IntegerMultiMap; a key merged in with two values keeps both.
+      // MultiMap.merge: a key that holds two values, merged into a map that lacks it, keeps both.
       IntegerMultiMap<String> two = new IntegerMultiMap<String>();
       two.add(0, "a");
       two.add(0, "b");
