@@ -43,68 +43,60 @@ public class CollectEventNamesActions extends BPTreeActions<BPNode> {
      */
     @Override
     public BPNode andParallelAction(final BPAndParallel n) {
-        final BPNode left = action (n.left());
-        final BPNode right = action (n.right());
-        final BPNode result = null;
-        return result;
+        action (n.left());
+        action (n.right());
+        return null;
     }
 
     @Override
     public BPNode orParallelAction(final BPOrParallel n) {
-        final BPNode left = action (n.left());
-        final BPNode right = action (n.right());
-        final BPNode result = null;
-        return result;
+        action (n.left());
+        action (n.right());
+        return null;
     }
 
     @Override
     public BPNode alternativeAction(final BPAlternative n) {
-        final BPNode left = action (n.left());
-        final BPNode right = action (n.right());
-        final BPNode result = null;
-        return result;
+        action (n.left());
+        action (n.right());
+        return null;
     }
 
     @Override
     public BPNode sequenceAction(final BPSequence n) {
-        final BPNode left = action (n.left());
-        final BPNode right = action (n.right());
-        final BPNode result = null;
-        return result;
+        action (n.left());
+        action (n.right());
+        return null;
     }
 
     @Override
     public BPNode repetitionAction(final BPRepetition n) {
-        final BPNode child = action (n.child());
-        final BPNode result = null;
-        return result;
+        action (n.child());
+        return null;
     }
 
     @Override
     public BPNode parenthesesAction(final BPParentheses n) {
-        final BPNode child = action (n.child());
-        final BPNode result = null;
-        return result;
+        action (n.child());
+        return null;
     }
 
     @Override
     public BPNode acceptSubprotAction(final BPAcceptSubprot n) {
-        final BPNode child = action (n.child());
+        action (n.child());
         // Both the accept and emit codes of the subprotocol call are recorded, after its body has
         // been visited.
         events.add(n.accept.eventCode());
         events.add(n.emit.eventCode());
-        final BPNode result = null;
-        return result;
+        return null;
     }
 
     @Override
     public BPNode emitSubprotAction(final BPEmitSubprot n) {
-        final BPNode child = action (n.child());
+        action (n.child());
         events.add(n.accept.eventCode());
         events.add(n.emit.eventCode());
-        final BPNode result = null;
-        return result;
+        return null;
     }
 
     @Override
@@ -180,7 +172,6 @@ public class CollectEventNamesActions extends BPTreeActions<BPNode> {
     public BPNode nullAction(final BPNull n) {
         // Records no event code. It is also the only action here that returns a node rather than
         // null.
-        final BPNode result = new BPNull(n.eventCode());
-        return result;
+        return new BPNull(n.eventCode());
     }
 }
