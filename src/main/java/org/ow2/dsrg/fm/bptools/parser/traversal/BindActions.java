@@ -65,51 +65,43 @@ public class BindActions extends CopyParsedTreeActions {
 		// The child is processed before this node's own signature is bound. Node kinds not
 		// overridden here are copied by the base class without binding.
 		final BPParsedNode child = action(n.child());
-		final BPParsedNode result = new BPParsedAcceptSubprot(bind(n.method()), child);
-		return result;
+		return new BPParsedAcceptSubprot(bind(n.method()), child);
 	}
 	
 	@Override
 	public BPParsedNode emitSubprotAction(final BPParsedEmitSubprot n) {
 		final BPParsedNode child = action(n.child());
-		final BPParsedNode result = new BPParsedEmitSubprot(bind(n.method()), child);
-		return result;
+		return new BPParsedEmitSubprot(bind(n.method()), child);
 	}
 	
 	@Override
 	public BPParsedNode emitRqAction(final BPParsedEmitRq n) {
-		final BPParsedNode result = new BPParsedEmitRq(bind(n.method()));
-		return result;
+		return new BPParsedEmitRq(bind(n.method()));
 	}
 	
 	@Override
 	public BPParsedNode acceptRqAction(final BPParsedAcceptRq n) {
-		final BPParsedNode result = new BPParsedAcceptRq(bind(n.method()));
-		return result;
+		return new BPParsedAcceptRq(bind(n.method()));
 	}
 	
 	@Override
 	public BPParsedNode emitRespAction(final BPParsedEmitResp n) {
-		final BPParsedNode result = new BPParsedEmitResp(bind(n.method()));
-		return result;
+		return new BPParsedEmitResp(bind(n.method()));
 	}
 	
 	@Override
 	public BPParsedNode acceptRespAction(final BPParsedAcceptResp n) {
-		final BPParsedNode result = new BPParsedAcceptResp(bind(n.method()));
-		return result;
+		return new BPParsedAcceptResp(bind(n.method()));
 	}
 	
 	@Override
 	public BPParsedNode emitAction(final BPParsedEmit n) {
-		final BPParsedNode result = new BPParsedEmit(bind(n.method()));
-		return result;
+		return new BPParsedEmit(bind(n.method()));
 	}
 	
 	@Override
 	public BPParsedNode acceptAction(final BPParsedAccept n) {
-		final BPParsedNode result = new BPParsedAccept(bind(n.method()));
-		return result;
+		return new BPParsedAccept(bind(n.method()));
 	}
 
 }

@@ -55,8 +55,7 @@ public class CopyParsedTreeActions extends BPParsedTreeActions<BPParsedNode> {
         // nodes in source order.
         final BPParsedNode left = action (n.left());
         final BPParsedNode right = action (n.right());
-        final BPParsedNode result = new BPParsedAndParallel (left, right);
-        return result;
+        return new BPParsedAndParallel (left, right);
     }
 
     @Override
@@ -66,38 +65,33 @@ public class CopyParsedTreeActions extends BPParsedTreeActions<BPParsedNode> {
         // holds for switch and while children.
         final BPParsedNode left = n.left().apply(this);
         final BPParsedNode right = action (n.right());
-        final BPParsedNode result = new BPParsedOrParallel (left, right);
-        return result;
+        return new BPParsedOrParallel (left, right);
     }
 
     @Override
     public BPParsedNode alternativeAction(final BPParsedAlternative n) {
         final BPParsedNode left = action (n.left());
         final BPParsedNode right = action (n.right());
-        final BPParsedNode result = new BPParsedAlternative (left, right);
-        return result;
+        return new BPParsedAlternative (left, right);
     }
 
     @Override
     public BPParsedNode sequenceAction(final BPParsedSequence n) {
         final BPParsedNode left = action (n.left());
         final BPParsedNode right = action (n.right());
-        final BPParsedNode result = new BPParsedSequence (left, right);
-        return result;
+        return new BPParsedSequence (left, right);
     }
 
     @Override
     public BPParsedNode repetitionAction(final BPParsedRepetition n) {
         final BPParsedNode child = action (n.child());
-        final BPParsedNode result = new BPParsedRepetition (child);
-        return result;
+        return new BPParsedRepetition (child);
     }
 
     @Override
     public BPParsedNode parenthesesAction(final BPParsedParentheses n) {
         final BPParsedNode child = action (n.child());
-        final BPParsedNode result = new BPParsedParentheses (child);
-        return result;
+        return new BPParsedParentheses (child);
     }
     
     @Override
@@ -112,58 +106,49 @@ public class CopyParsedTreeActions extends BPParsedTreeActions<BPParsedNode> {
         final BPParsedNode child = action (n.child());
         // The method signature is passed through as the same instance. Subclasses such as
         // BindActions rely on this point to substitute their own.
-        final BPParsedNode result = new BPParsedAcceptSubprot (n.method(), child);
-        return result;
+        return new BPParsedAcceptSubprot (n.method(), child);
     }
 
     @Override
     public BPParsedNode emitSubprotAction(final BPParsedEmitSubprot n) {
         final BPParsedNode child = action (n.child());
-        final BPParsedNode result = new BPParsedEmitSubprot (n.method(), child);
-        return result;
+        return new BPParsedEmitSubprot (n.method(), child);
     }
 
     @Override
     public BPParsedNode emitRqAction(final BPParsedEmitRq n) {
-        final BPParsedNode result = new BPParsedEmitRq (n.method());
-        return result;
+        return new BPParsedEmitRq (n.method());
     }
 
     @Override
     public BPParsedNode acceptRqAction(final BPParsedAcceptRq n) {
-        final BPParsedNode result = new BPParsedAcceptRq (n.method());
-        return result;
+        return new BPParsedAcceptRq (n.method());
     }
 
     @Override
     public BPParsedNode emitRespAction(final BPParsedEmitResp n) {
-        final BPParsedNode result = new BPParsedEmitResp (n.method());
-        return result;
+        return new BPParsedEmitResp (n.method());
     }
 
     @Override
     public BPParsedNode acceptRespAction(final BPParsedAcceptResp n) {
-        final BPParsedNode result = new BPParsedAcceptResp (n.method());
-        return result;
+        return new BPParsedAcceptResp (n.method());
     }
 
     @Override
     public BPParsedNode emitAction(final BPParsedEmit n) {
-        final BPParsedNode result = new BPParsedEmit (n.method());
-        return result;
+        return new BPParsedEmit (n.method());
     }
 
     @Override
     public BPParsedNode acceptAction(final BPParsedAccept n) {
-        final BPParsedNode result = new BPParsedAccept (n.method());
-        return result;
+        return new BPParsedAccept (n.method());
     }
 
     @Override
     public BPParsedNode nullAction(final BPParsedNull n) {
         // Nothing from the source node is carried over; a fresh empty node is built.
-        final BPParsedNode result = new BPParsedNull ();
-        return result;
+        return new BPParsedNull ();
     }
     
     @Override
