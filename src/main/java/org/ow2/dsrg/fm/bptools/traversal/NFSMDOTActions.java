@@ -37,10 +37,9 @@ public class NFSMDOTActions
         }
         out.node(node.id(), "");
 
-        Iterator edges = node.getEdges().iterator();
+        Iterator<BPNodeEdge> edges = node.getEdges().iterator();
         while (edges.hasNext()) {
-            // Every edge must be a BPNodeEdge; any other type throws ClassCastException.
-            Edge e = (BPNodeEdge) edges.next();
+            Edge e = edges.next();
             out.edge(node.id(), e.target.id(), et.getEventString(e.getLabel()));
         }
         out.peripheries = 1;
