@@ -78,8 +78,7 @@ public class PreprocessedArchitecture {
 
    public static BPNode invertProtocol(BPNode p, IEventTable et) {
       ActionPack<BPNode, BPNode> invertActions = new InvertProtocolActions(et);
-      BPNode ret = invertActions.action(p);
-      return ret;
+      return invertActions.action(p);
    }
 
    public void addComponent(BPComponent p) {

@@ -83,8 +83,7 @@ public class FSMMinimalizer {
 		Map<Integer, EquivalenceClass> createTransitionMap() {
 			// Uses the first state as the class's representative, so the class must not be empty.
 			// After refinement is stable, every member has the same map.
-			Map<Integer, EquivalenceClass> ret = createTransitionMap(states.get(0));
-			return ret;
+			return createTransitionMap(states.get(0));
 		}
 		
 		/**
@@ -199,8 +198,7 @@ public class FSMMinimalizer {
 			}
 		}
 		
-		CompactFSM ret = new CompactFSM(initial, states); 
-		return ret;
+		return new CompactFSM(initial, states);
 	}
 	
 	public static CompactFSM minimize(CompactFSM orig) {

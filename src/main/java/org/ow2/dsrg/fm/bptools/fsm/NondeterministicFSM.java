@@ -104,9 +104,7 @@ public class NondeterministicFSM {
 			e.printStackTrace();
 		}
 		
-		SimpleState[] simplesArray = new SimpleState[0];
-		simplesArray = simples.toArray(simplesArray);
-		return new CompactFSM(startState.dfsNumber, simplesArray);
+		return new CompactFSM(startState.dfsNumber, simples.toArray(new SimpleState[0]));
 	}
 	
 	/** 
@@ -391,8 +389,7 @@ public class NondeterministicFSM {
 			}
 		}
 		HashSet<DeterministicState> dStates = new HashSet<DeterministicState>(dStatesMap.values());
-		DeterministicFSM ret = new DeterministicFSM(alphabetSize, dStates, dFinals, determStart);
-		return ret;
+		return new DeterministicFSM(alphabetSize, dStates, dFinals, determStart);
 	}
 	
 	/**
